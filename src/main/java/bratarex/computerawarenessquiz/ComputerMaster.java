@@ -120,6 +120,11 @@ public class ComputerMaster extends AppCompatActivity implements View.OnClickLis
 		Button qn = (Button) findViewById(R.id.qn);
 		qn.setOnClickListener(this);
 
+		// In the favorites set the button removes the question shown; elsewhere it adds it.
+		Button fav = (Button) findViewById(R.id.fav);
+		fav.setOnClickListener(this);
+		if (mode == 1) fav.setText(R.string.remove_favorite);
+
 		// With an empty table, getNextQuestion has already shown the "No items present" toast and
 		// returned null. The question views are then left unfilled.
 		if (currentQ != null) {
@@ -457,6 +462,15 @@ public class ComputerMaster extends AppCompatActivity implements View.OnClickLis
 			}
 								break;
 		}
+
+		case R.id.fav: // Add the question shown to favorites, or remove it in the favorites set
+			{
+				if (currentQ != null) {
+					if (mode == 1) deleteFavoriteQuestionsDb();
+					else setFavoriteQuestionsDb();
+				}
+				break;
+			}
 
 		case R.id.finish: // Give final score or go back to home page
 			{

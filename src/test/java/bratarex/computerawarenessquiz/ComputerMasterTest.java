@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComputerMasterTest {
@@ -203,5 +204,33 @@ public class ComputerMasterTest {
 			}
 		}
 		db.close();
+	}
+
+	@Test
+	public void favoritesButtonAddsFromTwoSetsAndRemovesInFavorites() {
+		click(open("os"), R.id.fav);
+		ComputerMaster network = open("network");
+		click(network, R.id.nextBtn);
+		click(network, R.id.fav);
+		click(network, R.id.fav);
+
+		ComputerMaster favorites = open("favorites");
+		assertEquals("Remove from Favorites", text(favorites, R.id.fav));
+		assertEquals("1/2", text(favorites, R.id.label));
+		assertEquals("Which of these is an operating system?", text(favorites, R.id.question));
+		click(favorites, R.id.fav);
+
+		favorites = open("favorites");
+		assertEquals("1/1", text(favorites, R.id.label));
+		assertEquals("Which protocol is used to send e-mail?", text(favorites, R.id.question));
+	}
+
+	@Test
+	public void emptyFavoritesShowsNoItemsAndNoQuestion() {
+		ComputerMaster favorites = open("favorites");
+		assertEquals("No items present", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(favorites, R.id.label));
+		assertEquals("", text(favorites, R.id.question));
+		click(favorites, R.id.fav);
 	}
 }
