@@ -527,9 +527,10 @@ public class ComputerMaster extends AppCompatActivity implements View.OnClickLis
 
 	/**
 	 * Records the checked option's displayed text. When nothing is checked, any earlier stored
-	 * answer is kept.
+	 * answer is kept. With no question shown, nothing is recorded.
 	 */
 	private void storeSelectedAnswer() {
+		if (currentQ == null) return;
 		RadioButton c1 = (RadioButton) findViewById(R.id.answer1);
 		RadioButton c2 = (RadioButton) findViewById(R.id.answer2);
 		RadioButton c3 = (RadioButton) findViewById(R.id.answer3);
@@ -579,12 +580,22 @@ public class ComputerMaster extends AppCompatActivity implements View.OnClickLis
 		return new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int which) {
-				// Restarts from the first question in answer mode. This expects at least one
-				// question in the list.
+				// Restarts from the first question in answer mode, with its own stored answer
+				// checked. An empty list shows the "No items present" toast and no question.
 				index = 0;
-				currentQ = questions.get(index);
-				setQuestions();
-				showSelectedAnswer(currentQ.getAnswer());
+				currentQ = getNextQuestion();
+				if (currentQ != null) {
+					RadioGroup rgroup = (RadioGroup) findViewById(R.id.group1);
+					rgroup.clearCheck();
+					if (currentQ.getSelectedAnswer() != null) {
+						if (currentQ.getSelectedAnswer().equalsIgnoreCase(currentQ.getOption1())) rgroup.check(R.id.answer1);
+						else if (currentQ.getSelectedAnswer().equalsIgnoreCase(currentQ.getOption2())) rgroup.check(R.id.answer2);
+						else if (currentQ.getSelectedAnswer().equalsIgnoreCase(currentQ.getOption3())) rgroup.check(R.id.answer3);
+						else if (currentQ.getSelectedAnswer().equalsIgnoreCase(currentQ.getOption4())) rgroup.check(R.id.answer4);
+					}
+					setQuestions();
+					showSelectedAnswer(currentQ.getAnswer());
+				}
 				Button finish = (Button) findViewById(R.id.finish);
 				// This text makes the finish button go home on its next press.
 				finish.setText("Question Panel");

@@ -135,16 +135,26 @@ public class ComputerMasterTest {
 
 	@Test
 	public void showAnswersColoursEachQuestionAndFinishGoesToThePanel() {
-		ComputerMaster quiz = finishWithOneRightOneWrong();
+		// Q1 right, Q2 left unanswered, Q3 wrong with its option still checked at Finish.
+		ComputerMaster quiz = open("computerbasicstest1");
+		click(quiz, R.id.answer1);
+		click(quiz, R.id.nextBtn);
+		click(quiz, R.id.nextBtn);
+		click(quiz, R.id.answer4);
+		click(quiz, R.id.finish);
 		dialogButton(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals("1/3", text(quiz, R.id.label));
+		assertTrue(option(quiz, R.id.answer1).isChecked());
+		assertFalse(option(quiz, R.id.answer4).isChecked());
 		assertEquals(Color.GREEN, option(quiz, R.id.answer1).getCurrentTextColor());
 		assertEquals(Color.BLACK, option(quiz, R.id.answer2).getCurrentTextColor());
 		click(quiz, R.id.nextBtn);
-		assertEquals(Color.RED, option(quiz, R.id.answer3).getCurrentTextColor());
+		assertEquals(Color.YELLOW, option(quiz, R.id.answer3).getCurrentTextColor());
 		assertEquals(Color.BLACK, option(quiz, R.id.answer1).getCurrentTextColor());
 		jump(quiz, "3");
-		assertEquals(Color.YELLOW, option(quiz, R.id.answer2).getCurrentTextColor());
+		assertEquals(Color.RED, option(quiz, R.id.answer2).getCurrentTextColor());
+		jump(quiz, "1");
+		assertEquals(Color.GREEN, option(quiz, R.id.answer1).getCurrentTextColor());
 		assertEquals("Question Panel", text(quiz, R.id.finish));
 		click(quiz, R.id.finish);
 		assertEquals(MainActivity.class.getName(), next(quiz).getComponent().getClassName());
@@ -232,5 +242,13 @@ public class ComputerMasterTest {
 		assertEquals("", text(favorites, R.id.label));
 		assertEquals("", text(favorites, R.id.question));
 		click(favorites, R.id.fav);
+
+		// A blank option checked, then Finish and Show Answers, on the empty set.
+		click(favorites, R.id.answer1);
+		click(favorites, R.id.finish);
+		assertEquals("Total Questions:0\nCorrect Answers:0\nWrong Answers:0",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		dialogButton(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals("Question Panel", text(favorites, R.id.finish));
 	}
 }
