@@ -481,7 +481,7 @@ public class ComputerMaster extends AppCompatActivity implements View.OnClickLis
 						if (finish.getText().toString().equalsIgnoreCase("finish")) {
 							storeSelectedAnswer();
 								finishQuiz();
-						}else goHOme();
+						}else goHome();
 					break;
 			}
 		}
@@ -570,12 +570,12 @@ public class ComputerMaster extends AppCompatActivity implements View.OnClickLis
 				+ correct + "\n" + "Wrong Answers:" + wrong)
 		.setNeutralButton("Rate Me", createRatemeListener())
 		.setPositiveButton("Question Panel", createHomeListListener())
-		.setNegativeButton("Show Answers", createshowAnswerListener())
+		.setNegativeButton("Show Answers", createShowAnswerListener())
 		.create();
 	}
 
 
-	private DialogInterface.OnClickListener createshowAnswerListener() {
+	private DialogInterface.OnClickListener createShowAnswerListener() {
 
 		return new DialogInterface.OnClickListener() {
 
@@ -620,12 +620,12 @@ public class ComputerMaster extends AppCompatActivity implements View.OnClickLis
 
 			public void onClick(DialogInterface dialog, int which) {
 
-				goHOme();
+				goHome();
 			}
 		};
 	}
 
-	public void goHOme(){
+	public void goHome(){
 		Intent myIntent = new Intent(this, MainActivity.class);
 		myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(myIntent);  
