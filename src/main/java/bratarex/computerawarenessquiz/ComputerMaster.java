@@ -194,7 +194,7 @@ public class ComputerMaster extends AppCompatActivity implements View.OnClickLis
 		// Each database call opens its own helper and closes it before returning, so no connection
 		// is held between calls.
 		DBHelper dbOpenHelper = new DBHelper(this, DB_NAME);
-		database = dbOpenHelper.openDataBase();;
+		database = dbOpenHelper.openDataBase();
 		questions = dbOpenHelper.getQuestionSet(diff,numQuestions,tablename);
 		dbOpenHelper.close();
 	}
